@@ -1,0 +1,9 @@
+package com.dalveza.dao;
+
+import com.dalveza.exception.UtsNotFoundException;
+
+public interface UtsDaoInterface
+{
+    public String getPort()throws UtsNotFoundException;
+    public void setPort(Integer newPort) throws UtsNotFoundException;
+}

@@ -1,0 +1,7 @@
+package com.dalveza.domain;
+
+public enum SupportedFileTypes {
+
+    INDD;
+
+}

@@ -1,0 +1,8 @@
+package com.dalveza.exception;
+
+public class PropertiesNotFoundException extends RuntimeException {
+
+	public PropertiesNotFoundException(String s) {
+		super(s);
+	}
+}

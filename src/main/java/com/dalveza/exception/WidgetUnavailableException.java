@@ -1,0 +1,11 @@
+package com.dalveza.exception;
+
+public class WidgetUnavailableException extends Exception {
+
+  public WidgetUnavailableException() {
+  }
+
+  public WidgetUnavailableException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,7 @@
+package com.dalveza.service.exception;
+
+public class MailServerNotConfiguredException extends Exception {
+    public MailServerNotConfiguredException(String mailServerNotConfiguredMsg) {
+        super(mailServerNotConfiguredMsg);
+    }
+}

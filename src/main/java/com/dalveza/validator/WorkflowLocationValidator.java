@@ -1,0 +1,60 @@
+package com.dalveza.validator;
+
+import com.dalveza.domain.TO.registration.IdsInstanceRequest;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class WorkflowLocationValidator implements WorkflowLocationValidatorInterface {
+
+    private BaseValidationUtilities utilities = BaseValidationUtilities.getInstance();
+
+    @Override
+    public String validateRequest(IdsInstanceRequest workflowLocation) {
+        final StringBuilder validationMessage = new StringBuilder();
+
+        final Boolean inputPathNull = workflowLocation.getInputLocation().getAbsolutePath() == null;
+        final Boolean outputPathNull = workflowLocation.getOutputLocation().getAbsolutePath() == null;
+        final Boolean errorPathNull = workflowLocation.getErrorLocation().getAbsolutePath() == null;
+
+        Boolean inputPathValid = Boolean.TRUE;
+        Boolean outputPathValid = Boolean.TRUE;
+        Boolean errorPathValid = Boolean.TRUE;
+
+
+        if (inputPathNull) {
+            validationMessage.append("The file path entered with the input location was null.  Please enter a valid path.");
+        } else {
+            inputPathValid = utilities.validatePathLocation(workflowLocation.getInputLocation().getAbsolutePath());
+        }
+        if (outputPathNull) {
+            validationMessage.append("The file path entered with the output location was null.  Please enter a valid path.");
+        } else {
+            outputPathValid = utilities.validatePathLocation(workflowLocation.getOutputLocation().getAbsolutePath());
+        }
+        if (errorPathNull) {
+            validationMessage.append("The file path entered with the error location was null.  Please enter a valid path.");
+        } else {
+            errorPathValid = utilities.validatePathLocation(workflowLocation.getErrorLocation().getAbsolutePath());
+        }
+
+        if (inputPathNull || outputPathNull) {
+            return validationMessage.toString();
+        } else {
+            if (!inputPathValid) { validationMessage.append("The input location path is in an invalid format.  Please ensure you have entered a valid file system path.   "); }
+            if (!outputPathValid) { validationMessage.append("The output location path is in an invalid format.  Please ensure you have entered a valid file system path.   "); }
+            if (!errorPathValid) { validationMessage.append("The error location path is in an invalid format.  Please ensure you have entered a valid file system path.  "); }
+            if (workflowLocation.getInputLocation().equals(workflowLocation.getOutputLocation())) {
+                validationMessage.append("The input location must be different from the output location.");
+            }
+            if (workflowLocation.getErrorLocation().equals(workflowLocation.getOutputLocation())){
+                validationMessage.append("The error location must be different from the output location.");
+            }
+            if (workflowLocation.getErrorLocation().equals(workflowLocation.getInputLocation())){
+                validationMessage.append("The error location must be different from the input location.");
+            }
+        }
+
+        return validationMessage.toString();
+    }
+}
