@@ -1,0 +1,17 @@
+package com.dalveza.domain.TO;
+
+/**
+ * The number of FontLink seats licensed on UTS.
+ */
+public class LicenseSeatCountResponse extends BaseResponse {
+
+    private int seats;
+
+    public int getSeats() {
+        return seats;
+    }
+
+    public void setSeats(int seats) {
+        this.seats = seats;
+    }
+}
