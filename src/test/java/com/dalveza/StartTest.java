@@ -16,6 +16,7 @@ import com.dalveza.service.notification.DocumentActivationServiceInterface;
 import com.dalveza.service.notification.NotificationServiceInterface;
 import com.dalveza.service.registration.AvailabilityServiceInterface;
 import com.dalveza.service.registration.RegistrationServiceInterface;
+import com.dalveza.stubs.UtsStub;
 import com.dalveza.validator.EmailConfigValidatorInterface;
 import com.dalveza.validator.FontActivationValidatorInterface;
 import com.dalveza.validator.RegistrationValidatorInterface;
@@ -37,7 +38,7 @@ public class StartTest {
         }
 
         assertEquals("8080", ModuleFixture.bean(UtsDaoInterface.class).getPort());
-        assertNotNull(LicenseStatus.getErrorMsg());
+        assertEquals(UtsStub.NOT_LICENSED_MSG, LicenseStatus.getErrorMsg());
         assertFalse(LicenseStatus.isLicensed());
     }
 }
