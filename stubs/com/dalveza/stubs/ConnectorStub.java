@@ -49,6 +49,10 @@ public class ConnectorStub {
         server.start();
     }
 
+    public void stop() {
+        server.stop(0);
+    }
+
     public Map<Integer, IdsInstanceWidgetRequest> getRegistrations() {
         return registrations;
     }

@@ -100,8 +100,11 @@ public class IdsInstance implements Serializable {
         return Objects.equals(getIp(), that.getIp()) && Objects.equals(port, that.port);
     }
 
+    /**
+     * The port alone: while Hibernate loads a host's instances, the host's ip is not set yet.
+     */
     @Override
     public int hashCode() {
-        return Objects.hash(getIp(), port);
+        return Objects.hashCode(port);
     }
 }
