@@ -1,6 +1,8 @@
 package com.dalveza;
 
 import com.dalveza.config.ApplicationConfig;
+import com.dalveza.domain.TO.registration.IdsInstanceResponse;
+import com.dalveza.service.registration.RegistrationServiceInterface;
 import com.dalveza.stubs.ConnectorStub;
 import com.dalveza.stubs.StubServers;
 import com.dalveza.stubs.UtsStub;
@@ -42,6 +44,17 @@ public final class ModuleFixture {
             context = new AnnotationConfigApplicationContext(ApplicationConfig.class);
         }
         return context;
+    }
+
+    /**
+     * Removes every registered instance, as a caller would, and forgets the connector's registrations.
+     */
+    public static void removeInstances() throws Exception {
+        RegistrationServiceInterface registration = bean(RegistrationServiceInterface.class);
+        for (IdsInstanceResponse instance : registration.getIdsInstances().getResponses()) {
+            registration.removeIdsInstance(instance.getIp(), instance.getPort());
+        }
+        connector().getRegistrations().clear();
     }
 
     public static <T> T bean(Class<T> type) throws Exception {

@@ -34,11 +34,8 @@ public class RegistrationServiceTest {
     }
 
     @After
-    public void removeInstances() {
-        for (IdsInstanceResponse instance : registration.getIdsInstances().getResponses()) {
-            registration.removeIdsInstance(instance.getIp(), instance.getPort());
-        }
-        connector.getRegistrations().clear();
+    public void removeInstances() throws Exception {
+        ModuleFixture.removeInstances();
     }
 
     public static IdsInstanceRequest request(String name, String ip, Integer port) {
