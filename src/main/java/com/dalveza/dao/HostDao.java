@@ -59,6 +59,11 @@ public class HostDao implements HostDaoInterface
             if ( null == host.getHostId() )
             {
                 Host foundHost = findHostByIpAddress( host.getIpAddress() );
+                for ( IdsInstance instance : host.getIdsInstancesOnHost() )
+                {
+                    instance.setHost( foundHost );
+                    foundHost.addIdsInstance( instance );
+                }
 
                 return entityManager.merge( foundHost );
             }

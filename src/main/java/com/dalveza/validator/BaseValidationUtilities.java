@@ -1,5 +1,6 @@
 package com.dalveza.validator;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,13 +27,13 @@ public class BaseValidationUtilities {
     public Boolean validateIpAddress(String ipAddress) {
         Pattern pattern = Pattern.compile("^\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}$");
         Matcher matcher = pattern.matcher(ipAddress);
-        return matcher.find();
+        return matcher.find() && Arrays.stream(ipAddress.split("\\.")).allMatch(octet -> Integer.parseInt(octet) <= 255);
     }
 
     public Boolean validatePort(String port) {
         Pattern pattern = Pattern.compile("^[0-9]{1,5}$");
         Matcher matcher = pattern.matcher(port);
-        return matcher.find();
+        return matcher.find() && Integer.parseInt(port) >= 1 && Integer.parseInt(port) <= 65535;
     }
 
     public Boolean validatePathLocation(String path) {

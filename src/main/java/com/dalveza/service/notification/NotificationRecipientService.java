@@ -82,7 +82,7 @@ public class NotificationRecipientService implements NotificationRecipientServic
         Set<NotificationRecipient> recipientList = new HashSet<NotificationRecipient>();
         String[] successEmailList = successEmails.split(",");
         for (String email : successEmailList) {
-            if (!email.isEmpty()) {
+            if (!email.trim().isEmpty()) {
                 NotificationRecipient recipient = new NotificationRecipient();
                 recipient.setNotificationType(notificationType);
                 recipient.setEmailAddress(email.trim());

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveza.ModuleFixture;
+import com.dalveza.dao.HostDaoInterface;
+import com.dalveza.domain.Host;
+import com.dalveza.domain.IdsInstance;
 import com.dalveza.domain.TO.registration.AvailabilityResponse;
 import com.dalveza.domain.TO.registration.IdsInstanceDetailsResponse;
 import com.dalveza.domain.TO.registration.IdsInstanceRequest;
@@ -13,6 +16,7 @@ import com.dalveza.domain.TO.registration.IdsInstanceWidgetRequest;
 import com.dalveza.domain.TO.registration.RegistrationResponse;
 import com.dalveza.domain.ids1_5.Location;
 import com.dalveza.scheduler.LicenseCheckerTaskTest;
+import com.dalveza.service.notification.NotificationRecipientServiceInterface;
 import com.dalveza.stubs.ConnectorStub;
 import com.dalveza.stubs.StubServers;
 
@@ -202,5 +206,27 @@ public class RegistrationServiceTest {
 
         assertFalse(response.getSuccess());
         assertEquals("Instance does not exist.", response.getMessage());
+    }
+
+    @Test
+    public void savingANewHostOnAStoredIpKeepsBothInstances() throws Exception {
+        registration.addIdsInstance(request("Layout", IP, 12345));
+        Host host = new Host();
+        host.setIpAddress(IP);
+        IdsInstance print = new IdsInstance();
+        print.setHost(host);
+        print.setPort(12346);
+        print.setName("Print");
+        host.addIdsInstance(print);
+
+        ModuleFixture.bean(HostDaoInterface.class).saveHost(host);
+
+        assertEquals(2, registration.getNumberOfInstances());
+    }
+
+    @Test
+    public void aBlankAddressMakesNoRecipient() throws Exception {
+        assertEquals(1, ModuleFixture.bean(NotificationRecipientServiceInterface.class)
+                .createNotificationRecipients(new IdsInstance(), "studio@example.com, ", "").size());
     }
 }
