@@ -97,6 +97,7 @@ public class FontSendingService implements FontSendingServiceInterface {
             try {
                 propertiesFileBuilder.buildPropertiesFile(fontData, fontStagingDir);
             } catch (IOException e) {
+                cleanupStagingFontFiles(fontStagingDir);
                 return "Unable to write properties file to: " + fontStagingDir;
             }
 
@@ -117,6 +118,7 @@ public class FontSendingService implements FontSendingServiceInterface {
             try {
                 zippedDir = packageFontDirectory(fontStagingDir);
             } catch (IOException e) {
+                cleanupStagingFontFiles(fontStagingDir);
                 return "Unable to package font staging dir: " + fontStagingDir;
             }
 
@@ -131,6 +133,7 @@ public class FontSendingService implements FontSendingServiceInterface {
         zippedDir = zipDirectoryUtility.zipDirectory(fontStagingDir);
         if (zippedDir == null) {
             cleanupStagingFontFiles(fontStagingDir);
+            throw new IOException("No zip was made of: " + fontStagingDir);
         }
         return zippedDir;
     }
@@ -176,7 +179,7 @@ public class FontSendingService implements FontSendingServiceInterface {
         if (pushedFont.getSuccess()) {
             responseString = "SUCCESS";
         } else {
-            responseString = responseString.concat("; " + pushedFont.getMessage());
+            responseString = pushedFont.getMessage();
         }
         //delete directory and files in staging area.
         cleanupStagingFontFiles(fontStagingDir);

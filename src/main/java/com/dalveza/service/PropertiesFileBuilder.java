@@ -24,9 +24,9 @@ public class PropertiesFileBuilder {
     public File buildPropertiesFile(FontDataResponse fontData, File fontStagingDir) throws IOException {
         Properties fontProps = buildPropertiesFileForFont(fontData);
         File propertiesFile = new File(fontStagingDir, fontData.getFontSenseId() + PROPERTIES_FILENAME_POSTFIX);
-        OutputStream out = new FileOutputStream(propertiesFile);
-        fontProps.store(out, "");
-        out.close();
+        try (OutputStream out = new FileOutputStream(propertiesFile)) {
+            fontProps.store(out, "");
+        }
 
         return propertiesFile;
     }

@@ -17,26 +17,25 @@ public class ZipDirectoryUtility {
     public File zipDirectory(File directory) throws IOException {
         File outputFile = new File(directory.toString() + ".zip");
         LOGGER.info("Adding: " + directory.toString());
-        FileOutputStream fos = new FileOutputStream(outputFile);
-        ZipOutputStream zos = new ZipOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(outputFile);
+             ZipOutputStream zos = new ZipOutputStream(fos)) {
 
-        // get a list of files from directory...
-        for (File currentFile : directory.listFiles()) {
-            LOGGER.info("\tAdding file: " + currentFile.getName());
-            byte[] buffer = new byte[1024];
-            FileInputStream fis = new FileInputStream(currentFile);
-            // name the file inside the zip  file
-            zos.putNextEntry(new ZipEntry(currentFile.getName()));
-            // copy files
-            int length;
-            while ((length = fis.read(buffer)) > 0) {
-                zos.write(buffer, 0, length);
+            // get a list of files from directory...
+            for (File currentFile : directory.listFiles()) {
+                LOGGER.info("\tAdding file: " + currentFile.getName());
+                byte[] buffer = new byte[1024];
+                try (FileInputStream fis = new FileInputStream(currentFile)) {
+                    // name the file inside the zip  file
+                    zos.putNextEntry(new ZipEntry(currentFile.getName()));
+                    // copy files
+                    int length;
+                    while ((length = fis.read(buffer)) > 0) {
+                        zos.write(buffer, 0, length);
+                    }
+                    zos.closeEntry();
+                }
             }
-            zos.closeEntry();
-            fis.close();
         }
-        zos.close();
-        fos.close();
         return outputFile;
     }
 }

@@ -9,10 +9,14 @@ import com.dalveza.service.registration.RegistrationServiceInterface;
 import com.dalveza.service.registration.RegistrationServiceTest;
 import com.dalveza.stubs.ConnectorStub;
 import com.dalveza.stubs.StubServers;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +69,25 @@ public class FontSendingServiceTest {
             registration.setUtsPort(StubServers.SEEDED_UTS_PORT);
         }
         assertTrue(connector.getFonts().isEmpty());
+    }
+
+    @Test
+    public void passesOnAConnectorsRefusalAndCleansTheStagingFolder() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.4", ConnectorStub.WIDGET_PORT), 0);
+        refusing.createContext("/widget/", exchange -> {
+            IOUtils.toByteArray(exchange.getRequestBody());
+            byte[] answer = "{\"success\":false,\"message\":\"No room for fonts.\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            assertEquals("No room for fonts.", fontSending.sendFontToWidgetForInPlaceActivationRequest("127.0.0.4", "8486", 1001L));
+        } finally {
+            refusing.stop(0);
+        }
+        assertEquals(0, new File(ModuleFixture.home(), "staging").list().length);
     }
 }
