@@ -99,7 +99,7 @@ public class IdsInstanceDao implements IdsInstanceDaoInterface
         Query query = entityManager.createQuery( "DELETE DocumentActivationSuccess S WHERE S.documentActivationSuccessId in :ids" );
         query.setParameter( "ids", ids );
 
-        int result = query.executeUpdate();
+        int result = ids.isEmpty() ? 0 : query.executeUpdate();
         
         if ( instance.getDocumentActivationSuccesses().size() != result )
           {

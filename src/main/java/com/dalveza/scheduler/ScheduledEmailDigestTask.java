@@ -43,6 +43,7 @@ public class ScheduledEmailDigestTask {
                 instance = idsInstanceDao.loadDocumentActivationSuccesses(instance.getInstanceId());
             } catch(IdsInstanceDoesNotExistException e) {
                 LOGGER.info("Instance not found, continuing..");
+                continue;
             }
             if(instance.getDocumentActivationSuccesses().size() > 0) {
                 LOGGER.info("Sending email document activation success digest for instance: " + instance.getInstanceId());

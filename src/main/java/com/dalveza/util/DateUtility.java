@@ -22,7 +22,7 @@ public class DateUtility {
     private SimpleDateFormat timeFormatterWithAmPmMarker = new SimpleDateFormat("hh:mm:ssa");
     private SimpleDateFormat twentyFourHourTimeFormatter = new SimpleDateFormat("HH:mm:ss");
 
-    public String getFormattedDateYearLast(final Date processedDate) {
+    public synchronized String getFormattedDateYearLast(final Date processedDate) {
         if (isUS()) {
             return usDateFormatter.format(processedDate);
         } else {
@@ -31,7 +31,7 @@ public class DateUtility {
     }
 
 
-    public String getFormattedDateTime(final Date processedDate) {
+    public synchronized String getFormattedDateTime(final Date processedDate) {
         if (isUS()) {
             return usDateTimeFormatter.format(processedDate);
         } else {
@@ -39,22 +39,22 @@ public class DateUtility {
         }
     }
 
-    public String getFormattedTime(final Date processedDate) {
+    public synchronized String getFormattedTime(final Date processedDate) {
         if (isUS()) {
             return timeFormatterWithAmPmMarker.format(processedDate).toLowerCase();
         }
         return twentyFourHourTimeFormatter.format(processedDate);
     }
 
-    public String getUsDateTimeFormatter(final Date processedDate) {
+    public synchronized String getUsDateTimeFormatter(final Date processedDate) {
         return usDateTimeFormatter.format(processedDate);
     }
 
-    public String getNonUsDateFormatter(final Date processedDate) {
+    public synchronized String getNonUsDateFormatter(final Date processedDate) {
         return nonUsDateFormatter.format(processedDate);
     }
 
-    public String getNonUsDateTimeFormatter(final Date procDate) {
+    public synchronized String getNonUsDateTimeFormatter(final Date procDate) {
         return nonUsDateTimeFormatter.format(procDate);
     }
 

@@ -38,6 +38,7 @@ public class ScheduledEmailDigestTaskTest {
         DocumentActivationServiceInterface documentActivation = ModuleFixture.bean(DocumentActivationServiceInterface.class);
         documentActivation.saveDocumentActivationSuccess(DocumentActivationServiceTest.activated("brochure.indd", 1700000000000L), layout);
         documentActivation.saveDocumentActivationSuccess(DocumentActivationServiceTest.activated("flyer.indd", 1700050000000L), layout);
+        documentActivation.saveDocumentActivationSuccess(DocumentActivationServiceTest.activated("poster.indd", 1700000000000L), layout);
 
         ModuleFixture.bean(ScheduledEmailDigestTask.class).runTask();
 
@@ -50,7 +51,9 @@ public class ScheduledEmailDigestTaskTest {
             assertTrue(body, body.contains(new SimpleDateFormat("MM-dd-yyyy").format(date)
                     + "    " + new SimpleDateFormat("hh:mm:ssa").format(date).toLowerCase()));
         }
-        assertTrue(body, body.indexOf("brochure.indd") < body.indexOf("flyer.indd"));
+        int brochure = body.indexOf("brochure.indd");
+        int poster = body.indexOf("poster.indd");
+        assertTrue(body, 0 < brochure && brochure < poster && poster < body.indexOf("flyer.indd"));
         assertTrue(ModuleFixture.bean(IdsInstanceDaoInterface.class)
                 .loadDocumentActivationSuccesses(layout.getInstanceId()).getDocumentActivationSuccesses().isEmpty());
     }

@@ -17,7 +17,7 @@ public class MailSender implements MailSenderInterface {
 
     public static final String MAIL_SERVER_NOT_CONFIGURED_MSG = "The Administrator has not configured the mail server. Configure the mail server through the Universal Type Server Web Admin.";
 
-    private JavaMailSenderImpl javaMailSender;
+    private volatile JavaMailSenderImpl javaMailSender;
 
     @Autowired
     public MailSender(EmailConfigDaoInterface emailConfigDao) {
@@ -39,9 +39,10 @@ public class MailSender implements MailSenderInterface {
     }
 
     public void setMailSender(EmailConfig emailConfig) {
-        javaMailSender = new JavaMailSenderImpl();
-        javaMailSender.setHost(emailConfig.getServerName());
-        javaMailSender.setPort(emailConfig.getPort());
+        JavaMailSenderImpl configuredSender = new JavaMailSenderImpl();
+        configuredSender.setHost(emailConfig.getServerName());
+        configuredSender.setPort(emailConfig.getPort());
+        javaMailSender = configuredSender;
         LOGGER.info("SETTING EMAIL SERVER CONFIG: " + emailConfig.toString());
     }
 

@@ -12,6 +12,7 @@ import com.dalveza.service.exception.MailServerNotConfiguredException;
 import com.dalveza.service.locale.LocaleServiceInterface;
 import com.dalveza.util.DateUtility;
 
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -150,10 +151,11 @@ public class NotificationService implements NotificationServiceInterface {
         templateVars.put("idsInstanceName", instance.getName());
         templateVars.put("ipAndPort", instance.getIp() + ":" + instance.getPort());
 
-        //Create TreeMap with Date as key for sorting, and FormattedDocumentActivationSuccess as value.
-        TreeMap<Date, FormattedDocumentActivationSuccess> sortedFormattedProcessedDocs = new TreeMap<Date, FormattedDocumentActivationSuccess>();
+        //Create TreeMap with the success as key, sorted by Date then id, and FormattedDocumentActivationSuccess as value.
+        TreeMap<DocumentActivationSuccess, FormattedDocumentActivationSuccess> sortedFormattedProcessedDocs = new TreeMap<DocumentActivationSuccess, FormattedDocumentActivationSuccess>(
+                Comparator.comparing(DocumentActivationSuccess::getDateProcessed).thenComparing(DocumentActivationSuccess::getDocumentActivationSuccessId));
         for (DocumentActivationSuccess success : instance.getDocumentActivationSuccesses()) {
-            sortedFormattedProcessedDocs.put(success.getDateProcessed(), new FormattedDocumentActivationSuccess(dateUtility, success));
+            sortedFormattedProcessedDocs.put(success, new FormattedDocumentActivationSuccess(dateUtility, success));
         }
 
         templateVars.put("processedDocs", sortedFormattedProcessedDocs);

@@ -14,10 +14,16 @@ import com.dalveza.service.exception.MailServerNotConfiguredException;
 import com.dalveza.service.locale.LocaleServiceInterface;
 import com.dalveza.service.registration.RegistrationServiceInterface;
 import com.dalveza.service.registration.RegistrationServiceTest;
+import com.dalveza.util.DateUtility;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.mail.Multipart;
 import javax.mail.Part;
@@ -129,5 +135,30 @@ public class NotificationServiceTest {
     @Test(expected = MailServerNotConfiguredException.class)
     public void aFailureMailNeedsMailSettings() throws Exception {
         notificationService.emailDocumentActivationFailure(failed(), instance);
+    }
+
+    @Test
+    public void formatsDatesFromSeveralThreadsAtOnce() throws Exception {
+        DateUtility dateUtility = ModuleFixture.bean(DateUtility.class);
+        ModuleFixture.bean(LocaleServiceInterface.class).setEmailLocale(new Locale("en"));
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int thread = 0; thread < 4; thread++) {
+            long start = PROCESSED + thread * 400 * 86400000L;
+            results.add(threads.submit(() -> {
+                SimpleDateFormat own = new SimpleDateFormat("MM-dd-yyyy hh:mm:ssa");
+                for (int i = 0; i < 20000; i++) {
+                    Date date = new Date(start + i * 3601000L);
+                    if (!own.format(date).equals(dateUtility.getFormattedDateTime(date))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        threads.shutdown();
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
     }
 }
