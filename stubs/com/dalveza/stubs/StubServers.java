@@ -23,7 +23,7 @@ public class StubServers {
 
     static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    static void respond(HttpExchange exchange, Object answer) throws IOException {
+    public static void respond(HttpExchange exchange, Object answer) throws IOException {
         byte[] body = MAPPER.writeValueAsBytes(answer);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveza.ModuleFixture;
+import com.dalveza.domain.TO.PushFontResponse;
 import com.dalveza.scheduler.LicenseCheckerTaskTest;
 import com.dalveza.service.registration.RegistrationServiceInterface;
 import com.dalveza.service.registration.RegistrationServiceTest;
@@ -13,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.apache.commons.io.IOUtils;
@@ -76,11 +76,9 @@ public class FontSendingServiceTest {
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.4", ConnectorStub.WIDGET_PORT), 0);
         refusing.createContext("/widget/", exchange -> {
             IOUtils.toByteArray(exchange.getRequestBody());
-            byte[] answer = "{\"success\":false,\"message\":\"No room for fonts.\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
+            PushFontResponse refusal = new PushFontResponse();
+            refusal.setMessage("No room for fonts.");
+            StubServers.respond(exchange, refusal);
         });
         refusing.start();
         try {
