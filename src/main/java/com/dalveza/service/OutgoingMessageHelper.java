@@ -66,28 +66,28 @@ public class OutgoingMessageHelper {
     }
 
     public ActivationResponse sendRequestForFontActivationByDocument(Widget widget, InstanceActivationRequest documentToBeActivated, RequestPath path) throws IOException {
-        HttpEntity<InstanceActivationRequest> request = new HttpEntity<>(documentToBeActivated, (MultiValueMap) jsonHeaders);
+        HttpEntity<InstanceActivationRequest> request = new HttpEntity<>(documentToBeActivated, jsonHeaders);
         ResponseEntity<ActivationResponse> response = template.postForEntity(buildWidgetEndpoint(widget, path.getPath()), request, ActivationResponse.class);
         return response.getBody();
     }
 
     public ActivationResponse sendRequestForInPlaceFontActivationByDocument(InPlaceActivationRequest activationRequest, RequestPath path) throws IOException {
-        HttpEntity<InPlaceActivationRequest> request = new HttpEntity<>(activationRequest, (MultiValueMap) jsonHeaders);
+        HttpEntity<InPlaceActivationRequest> request = new HttpEntity<>(activationRequest, jsonHeaders);
         ResponseEntity<ActivationResponse> response = template.postForEntity(buildWidgetEndpoint(activationRequest.getWidgetIp(), activationRequest.getWidgetPort(), path.getPath()), request, ActivationResponse.class);
         return response.getBody();
     }
 
-    public PushFontResponse sendFontToWidget(String widgetIp, String widgetPort, String path, File fontStagingDir) {
+    public PushFontResponse sendFontToWidget(String widgetIp, String widgetPort, String path, File zippedFontFile) {
         String widgetEndpoint = buildWidgetEndpoint(widgetIp, widgetPort, path);
 
         MultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
-        parts.add("zippedFontFile", new FileSystemResource(fontStagingDir));
+        parts.add("zippedFontFile", new FileSystemResource(zippedFontFile));
 
         HttpHeaders multipartHeaders = new HttpHeaders();
         multipartHeaders.setContentType(MediaType.MULTIPART_FORM_DATA);
         multipartHeaders.setAccept(Arrays.asList(MediaType.APPLICATION_JSON));
 
-        HttpEntity<?> request = new HttpEntity<Object>(parts, (MultiValueMap) multipartHeaders);
+        HttpEntity<?> request = new HttpEntity<Object>(parts, multipartHeaders);
 
         ResponseEntity<PushFontResponse> httpResponse = template.exchange(widgetEndpoint, HttpMethod.POST, request, PushFontResponse.class);
 
@@ -96,7 +96,7 @@ public class OutgoingMessageHelper {
 
     public IdsInstanceWidgetResponse sendAddRegistrationToWidget(Widget widget, IdsInstanceWidgetRequest idsInstanceRequest) throws WidgetUnavailableException {
         ResponseEntity<IdsInstanceWidgetResponse> response;
-        HttpEntity<IdsInstanceWidgetRequest> request = new HttpEntity<>(idsInstanceRequest, (MultiValueMap) jsonHeaders);
+        HttpEntity<IdsInstanceWidgetRequest> request = new HttpEntity<>(idsInstanceRequest, jsonHeaders);
 
         try {
             String widgetEndpoint = buildWidgetEndpoint(widget, RequestPath.REGISTRATION_IDSINSTANCE.getPath());
@@ -110,7 +110,7 @@ public class OutgoingMessageHelper {
 
     public IdsInstanceWidgetResponse sendRemoveRegistrationWidget(Widget widget, Integer idsInstancePort) throws WidgetUnavailableException {
         ResponseEntity<IdsInstanceWidgetResponse> response;
-        HttpEntity<IdsInstanceWidgetRequest> request = new HttpEntity<>(null, (MultiValueMap) jsonHeaders);
+        HttpEntity<IdsInstanceWidgetRequest> request = new HttpEntity<>(null, jsonHeaders);
 
         try {
             String widgetEndpoint = buildWidgetEndpointForDelete(widget, RequestPath.REGISTRATION_IDSINSTANCE.getPath(), idsInstancePort);
@@ -137,7 +137,7 @@ public class OutgoingMessageHelper {
 
     public FontDataResponse sendFontDataRequest(Long fontSenseId, String url) throws UtsUnavailableException {
         ResponseEntity<FontDataResponse> entity;
-        HttpEntity<String> requestEntity = new HttpEntity<>("[" + fontSenseId + "]", (MultiValueMap) jsonHeaders);
+        HttpEntity<String> requestEntity = new HttpEntity<>("[" + fontSenseId + "]", jsonHeaders);
 
         try {
             entity = template.exchange(url, HttpMethod.GET,
@@ -151,7 +151,7 @@ public class OutgoingMessageHelper {
 
     public LicenseSeatCountResponse sendSeatCountRequest(String url) throws UtsUnavailableException {
         ResponseEntity<LicenseSeatCountResponse> entity;
-        HttpEntity<String> requestEntity = new HttpEntity<>(null, (MultiValueMap) jsonHeaders);
+        HttpEntity<String> requestEntity = new HttpEntity<>(null, jsonHeaders);
 
         try {
             entity = template.exchange(url, HttpMethod.GET,
