@@ -10,12 +10,12 @@ public class WorkflowLocationValidator implements WorkflowLocationValidatorInter
     private BaseValidationUtilities utilities = BaseValidationUtilities.getInstance();
 
     @Override
-    public String validateRequest(IdsInstanceRequest workflowLocation) {
+    public String validateRequest(IdsInstanceRequest idsInstanceRequest) {
         final StringBuilder validationMessage = new StringBuilder();
 
-        final Boolean inputPathNull = workflowLocation.getInputLocation().getAbsolutePath() == null;
-        final Boolean outputPathNull = workflowLocation.getOutputLocation().getAbsolutePath() == null;
-        final Boolean errorPathNull = workflowLocation.getErrorLocation().getAbsolutePath() == null;
+        final Boolean inputPathNull = idsInstanceRequest.getInputLocation().getAbsolutePath() == null;
+        final Boolean outputPathNull = idsInstanceRequest.getOutputLocation().getAbsolutePath() == null;
+        final Boolean errorPathNull = idsInstanceRequest.getErrorLocation().getAbsolutePath() == null;
 
         Boolean inputPathValid = Boolean.TRUE;
         Boolean outputPathValid = Boolean.TRUE;
@@ -25,17 +25,17 @@ public class WorkflowLocationValidator implements WorkflowLocationValidatorInter
         if (inputPathNull) {
             validationMessage.append("The file path entered with the input location was null.  Please enter a valid path.");
         } else {
-            inputPathValid = utilities.validatePathLocation(workflowLocation.getInputLocation().getAbsolutePath());
+            inputPathValid = utilities.validatePathLocation(idsInstanceRequest.getInputLocation().getAbsolutePath());
         }
         if (outputPathNull) {
             validationMessage.append("The file path entered with the output location was null.  Please enter a valid path.");
         } else {
-            outputPathValid = utilities.validatePathLocation(workflowLocation.getOutputLocation().getAbsolutePath());
+            outputPathValid = utilities.validatePathLocation(idsInstanceRequest.getOutputLocation().getAbsolutePath());
         }
         if (errorPathNull) {
             validationMessage.append("The file path entered with the error location was null.  Please enter a valid path.");
         } else {
-            errorPathValid = utilities.validatePathLocation(workflowLocation.getErrorLocation().getAbsolutePath());
+            errorPathValid = utilities.validatePathLocation(idsInstanceRequest.getErrorLocation().getAbsolutePath());
         }
 
         if (inputPathNull || outputPathNull) {
@@ -44,13 +44,13 @@ public class WorkflowLocationValidator implements WorkflowLocationValidatorInter
             if (!inputPathValid) { validationMessage.append("The input location path is in an invalid format.  Please ensure you have entered a valid file system path.   "); }
             if (!outputPathValid) { validationMessage.append("The output location path is in an invalid format.  Please ensure you have entered a valid file system path.   "); }
             if (!errorPathValid) { validationMessage.append("The error location path is in an invalid format.  Please ensure you have entered a valid file system path.  "); }
-            if (workflowLocation.getInputLocation().equals(workflowLocation.getOutputLocation())) {
+            if (idsInstanceRequest.getInputLocation().equals(idsInstanceRequest.getOutputLocation())) {
                 validationMessage.append("The input location must be different from the output location.");
             }
-            if (workflowLocation.getErrorLocation().equals(workflowLocation.getOutputLocation())){
+            if (idsInstanceRequest.getErrorLocation().equals(idsInstanceRequest.getOutputLocation())){
                 validationMessage.append("The error location must be different from the output location.");
             }
-            if (workflowLocation.getErrorLocation().equals(workflowLocation.getInputLocation())){
+            if (idsInstanceRequest.getErrorLocation().equals(idsInstanceRequest.getInputLocation())){
                 validationMessage.append("The error location must be different from the input location.");
             }
         }

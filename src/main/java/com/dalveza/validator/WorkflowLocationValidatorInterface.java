@@ -4,5 +4,5 @@ import com.dalveza.domain.TO.registration.IdsInstanceRequest;
 
 public interface WorkflowLocationValidatorInterface {
 
-    String validateRequest(IdsInstanceRequest workflowLocation);
+    String validateRequest(IdsInstanceRequest idsInstanceRequest);
 }

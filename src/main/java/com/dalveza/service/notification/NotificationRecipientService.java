@@ -48,10 +48,10 @@ public class NotificationRecipientService implements NotificationRecipientServic
      * @see NotificationRecipientServiceInterface#getFailureEmailsAsArray(com.dalveza.domain.IdsInstance) 
      */
     public List<String> getFailureEmailsAsArray(IdsInstance instance) {
-        return getStrings(instance, NotificationRecipient.NOTIFICATIONTYPE.FAILURE);
+        return getEmailsOfType(instance, NotificationRecipient.NOTIFICATIONTYPE.FAILURE);
     }
 
-    private List<String> getStrings(IdsInstance instance, NotificationRecipient.NOTIFICATIONTYPE notificationtype) {
+    private List<String> getEmailsOfType(IdsInstance instance, NotificationRecipient.NOTIFICATIONTYPE notificationtype) {
         List<String> emails = new ArrayList<String>();
         for (NotificationRecipient recipient : instance.getNotificationRecipients()) {
             if (recipient.getNotificationType().equals(notificationtype)) {
@@ -65,7 +65,7 @@ public class NotificationRecipientService implements NotificationRecipientServic
      * @see NotificationRecipientServiceInterface#getSuccessEmailsAsArray(com.dalveza.domain.IdsInstance) 
      */
     public List<String> getSuccessEmailsAsArray(IdsInstance instance) {
-        return getStrings(instance, NotificationRecipient.NOTIFICATIONTYPE.SUCCESS);
+        return getEmailsOfType(instance, NotificationRecipient.NOTIFICATIONTYPE.SUCCESS);
     }
 
     /** 
@@ -78,10 +78,10 @@ public class NotificationRecipientService implements NotificationRecipientServic
         return recipients;
     }
 
-    private Set<NotificationRecipient> processEmailList(IdsInstance instance, String successEmails, NotificationRecipient.NOTIFICATIONTYPE notificationType) {
+    private Set<NotificationRecipient> processEmailList(IdsInstance instance, String commaSeparatedEmails, NotificationRecipient.NOTIFICATIONTYPE notificationType) {
         Set<NotificationRecipient> recipientList = new HashSet<NotificationRecipient>();
-        String[] successEmailList = successEmails.split(",");
-        for (String email : successEmailList) {
+        String[] emailList = commaSeparatedEmails.split(",");
+        for (String email : emailList) {
             if (!email.trim().isEmpty()) {
                 NotificationRecipient recipient = new NotificationRecipient();
                 recipient.setNotificationType(notificationType);
