@@ -47,8 +47,7 @@ public class EmailConfigDao implements EmailConfigDaoInterface
         Query query = entityManager.createQuery( "SELECT E FROM EmailConfig E" );
         try
         {
-            EmailConfig result = (EmailConfig) query.getResultList().get(0);
-            return result;
+            return (EmailConfig) query.getResultList().get(0);
         }
         catch(Exception e)
         {

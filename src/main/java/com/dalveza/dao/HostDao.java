@@ -32,9 +32,7 @@ public class HostDao implements HostDaoInterface
         {
             Query query = entityManager.createQuery( "SELECT W FROM Host W WHERE W.ipAddress = :address" );
             query.setParameter( "address", address );
-            Host host = (Host) query.getSingleResult();
-
-            return host;
+            return (Host) query.getSingleResult();
         }
         catch ( NoResultException e )
         {

@@ -50,8 +50,7 @@ public class IdsInstanceDao implements IdsInstanceDaoInterface
         query.setParameter( "ip", idsInstanceIp );
         try
         {
-            IdsInstance foundInstance = (IdsInstance) query.getSingleResult();
-            return foundInstance;
+            return (IdsInstance) query.getSingleResult();
         }
         catch ( NoResultException nre )
         {

@@ -47,8 +47,7 @@ public class LocaleDao implements LocaleDaoInterface
         Query query = entityManager.createQuery( "SELECT L FROM Locale L" );
         try
         {
-            Locale result = (Locale) query.getResultList().get(0);
-            return result;
+            return (Locale) query.getResultList().get(0);
         }
         catch(Exception e)
         {
@@ -63,8 +62,7 @@ public class LocaleDao implements LocaleDaoInterface
     query.setParameter( "code", locCode );
     try
     {
-      Locale foundInstance = (Locale) query.getSingleResult();
-      return foundInstance;
+      return (Locale) query.getSingleResult();
     }
     catch ( NoResultException nre )
     {

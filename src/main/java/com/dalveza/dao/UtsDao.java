@@ -40,9 +40,7 @@ public class UtsDao implements UtsDaoInterface
         Query query = entityManager.createQuery( "SELECT U FROM Uts U" );
         try
         {
-            Uts uts = (Uts) query.getSingleResult();
-
-            return uts;
+            return (Uts) query.getSingleResult();
         }
         catch(Exception e)
         {

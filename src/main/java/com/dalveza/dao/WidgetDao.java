@@ -24,9 +24,7 @@ public class WidgetDao implements WidgetDaoInterface
         query.setParameter( "address", ip );
         try
         {
-            Widget widget = (Widget) query.getSingleResult();
-
-            return widget;
+            return (Widget) query.getSingleResult();
         }
         catch(Exception e)
         {
