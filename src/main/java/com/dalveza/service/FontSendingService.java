@@ -132,7 +132,6 @@ public class FontSendingService implements FontSendingServiceInterface {
         File zippedDir;
         zippedDir = zipDirectoryUtility.zipDirectory(fontStagingDir);
         if (zippedDir == null) {
-            cleanupStagingFontFiles(fontStagingDir);
             throw new IOException("No zip was made of: " + fontStagingDir);
         }
         return zippedDir;
